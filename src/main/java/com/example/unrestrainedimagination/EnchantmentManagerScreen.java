@@ -1,0 +1,418 @@
+package com.example.unrestrainedimagination;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.ConfirmScreen;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class EnchantmentManagerScreen extends Screen {
+    private static final Logger LOGGER = LoggerFactory.getLogger(EnchantmentManagerScreen.class);
+    private final ItemStack itemStack;
+    private final List<EnchantmentOption> enchantmentOptions = new ArrayList<>();
+    private int scrollOffset = 0;
+    private static final int ITEM_HEIGHT = 28;
+    private static final int VISIBLE_ITEMS = 9;
+    private static final int LIST_WIDTH = 450;
+
+    // 编辑状态
+    private EnchantmentOption editingOption = null;
+    private String editBuffer = "";
+    private int editCursor = 0;
+
+    private boolean hasChanges = false;
+    private final String expectedItemId;
+    private static class CustomButton {
+        int x, y, w, h;
+        String label;
+        final Runnable action;
+        boolean hovered;
+
+        CustomButton(String label, Runnable action) {
+            this.label = label;
+            this.action = action;
+        }
+
+        void setBounds(int x, int y, int w, int h) {
+            this.x = x; this.y = y; this.w = w; this.h = h;
+        }
+    }
+
+    private final List<CustomButton> customButtons = new ArrayList<>();
+    private CustomButton selectAllBtn;
+    private CustomButton hoveredButton;
+
+    // 动画
+    private long openTime;
+
+    // 状态提示
+    private String hoveredTooltip = null;
+
+    // 面板布局
+    private int panelX, panelY, panelW, panelH;
+    private int listLeft, listTop;
+
+    // 全选状态
+    private int selectAllLabel = 0; // 0 = 可以全选, 1 = 可以取消全选
+
+    public EnchantmentManagerScreen(ItemStack itemStack) {
+        super(Component.m_237113_("附魔管理器"));
+        this.itemStack = itemStack.m_41777_();
+        this.expectedItemId = String.valueOf(ForgeRegistries.ITEMS.getKey(itemStack.m_41720_()));
+        this.openTime = System.currentTimeMillis();
+        loadEnchantments();
+    }
+
+    private void loadEnchantments() {
+        enchantmentOptions.clear();
+
+        // 已有附魔
+        Map<Enchantment, Integer> existingEnchants = EnchantmentHelper.m_44831_(itemStack);
+        for (Map.Entry<Enchantment, Integer> entry : existingEnchants.entrySet()) {
+            Enchantment enchant = entry.getKey();
+            if (enchant != null && !enchant.m_6589_()) {
+                enchantmentOptions.add(new EnchantmentOption(enchant, entry.getValue(), EnchantmentCompatibility.Level.NATIVE));
+            }
+        }
+
+        // 可添加的兼容附魔 — 包括 EXTENDED 级别
+        for (Enchantment enchant : ForgeRegistries.ENCHANTMENTS.getValues()) {
+            if (enchant == null || existingEnchants.containsKey(enchant)) continue;
+            if (!EnchantmentCompatibility.canApply(enchant, itemStack)) continue;
+
+            EnchantmentCompatibility.Level level = EnchantmentCompatibility.check(enchant, itemStack);
+            enchantmentOptions.add(new EnchantmentOption(enchant, level));
+        }
+
+        enchantmentOptions.sort((a, b) -> {
+            // 已选中的置顶
+            if (a.isSelected() && !b.isSelected()) return -1;
+            if (!a.isSelected() && b.isSelected()) return 1;
+            // NATIVE > EXTENDED > INCOMPATIBLE
+            int comp = a.getCompatibilityLevel().compareTo(b.getCompatibilityLevel());
+            if (comp != 0) return comp;
+            // 按名称排序
+            return a.getDisplayName().getString().compareTo(b.getDisplayName().getString());
+        });
+    }
+
+    @Override
+    protected void m_7856_() {
+        super.m_7856_();
+        this.m_169413_();
+        this.openTime = System.currentTimeMillis();
+
+        panelW = 482;
+        panelH = this.f_96544_ - 30;
+        panelX = (this.f_96543_ - panelW) / 2;
+        panelY = 15;
+
+        listLeft = panelX + 16;
+        listTop = panelY + 65;
+
+        customButtons.clear();
+
+        int btnW = 80;
+        int btnH = 20;
+        int bottomY = panelY + panelH - 28;
+
+        // 全选：最左侧
+        selectAllBtn = new CustomButton("\u5168\u9009", this::onSelectAll);
+        customButtons.add(selectAllBtn);
+
+        // 保存、取消
+        customButtons.add(new CustomButton("\u4fdd\u5b58", this::onSave));
+        customButtons.add(new CustomButton("\u53d6\u6d88", this::onCancel));
+
+        int totalBtnW = btnW * 2 + (btnW + 15) + 15;
+        int btnStartX = panelX + (panelW - totalBtnW) / 2;
+        selectAllBtn.setBounds(btnStartX, bottomY, btnW + 10, btnH);
+        customButtons.get(1).setBounds(btnStartX + btnW + 25, bottomY, btnW, btnH);
+        customButtons.get(2).setBounds(btnStartX + btnW * 2 + 35, bottomY, btnW, btnH);
+
+        updateSelectAllLabel();
+    }
+
+    private String getSelectAllLabel() {
+        return selectAllLabel == 0 ? "\u5168\u9009" : "\u53d6\u6d88\u5168\u9009";
+    }
+
+    private void updateSelectAllLabel() {
+        boolean allSelected = enchantmentOptions.stream().allMatch(EnchantmentOption::isSelected);
+        selectAllLabel = allSelected ? 1 : 0;
+        if (selectAllBtn != null) {
+            selectAllBtn.label = getSelectAllLabel();
+        }
+    }
+
+    private void onSelectAll() {
+        boolean selectAll = selectAllLabel == 0;
+        for (EnchantmentOption option : enchantmentOptions) {
+            option.setSelected(selectAll);
+        }
+        hasChanges = true;
+        updateSelectAllLabel();
+    }
+
+    private void onSave() {
+        applyEnchantments();
+        hasChanges = false;
+        this.m_7379_();
+    }
+
+    private void onCancel() {
+        if (hasChanges) {
+            Minecraft.m_91087_().m_91152_(new ConfirmScreen(
+                    confirmed -> {
+                        if (confirmed) {
+                            this.m_7379_();
+                        } else {
+                            Minecraft.m_91087_().m_91152_(this);
+                        }
+                    },
+                    Component.m_237113_("\u653e\u5f03\u4fee\u6539\uff1f"),
+                    Component.m_237113_("\u4f60\u6709\u672a\u4fdd\u5b58\u7684\u4fee\u6539\uff0c\u786e\u5b9a\u8981\u653e\u5f03\u5417\uff1f")
+            ));
+        } else {
+            this.m_7379_();
+        }
+    }
+
+    private void applyEnchantments() {
+        Map<String, Integer> newEnchants = new HashMap<>();
+        for (EnchantmentOption option : enchantmentOptions) {
+            if (option.isSelected()) {
+                String enchantId = String.valueOf(ForgeRegistries.ENCHANTMENTS.getKey(option.getEnchantment()));
+                newEnchants.put(enchantId, option.getCurrentLevel());
+            }
+        }
+        if (Minecraft.m_91087_().f_91074_ != null) {
+            UnrestrainedImaginationMod.NETWORK.sendToServer(
+                    new UpdateEnchantmentsRequestPacket(expectedItemId, newEnchants));
+        }
+    }
+
+    @Override
+    public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+        float fadeIn = UIRenderer.getFadeIn(openTime);
+
+        // ── 面板背景 ──
+        UIRenderer.drawGlassPanel(guiGraphics, panelX, panelY, panelW, panelH, fadeIn);
+
+        // ── 标题 ──
+        String titleStr = "\u9644\u9b54\u7ba1\u7406\u5668";
+        int titleW = f_96547_.m_92895_(titleStr);
+        UIRenderer.drawGlowingTitle(guiGraphics, f_96547_, titleStr, panelX + (panelW - titleW) / 2, panelY + 8);
+
+        // ── 状态提示 ──
+        String hint = "\u70b9\u51fb\u9009\u62e9 | \u70b9\u51fb\u7b49\u7ea7\u7f16\u8f91 | Shift+\u70b9\u51fb\u8bbe\u4e3a\u6ee1\u7ea7";
+        int hintColor = UIRenderer.applyAlpha(0xFF667788, fadeIn);
+        guiGraphics.m_280488_(f_96547_, hint, panelX + (panelW - f_96547_.m_92895_(hint)) / 2, panelY + 28, hintColor);
+
+        UIRenderer.drawSeparator(guiGraphics, panelX + 8, panelY + 42, panelW - 16);
+
+        // ── 附魔列表面板 ──
+        int listH = VISIBLE_ITEMS * ITEM_HEIGHT; // 252
+        int listBgColor = UIRenderer.applyAlpha(0xCC080C16, fadeIn);
+        guiGraphics.m_280509_(listLeft, listTop, listLeft + LIST_WIDTH, listTop + listH, listBgColor);
+        guiGraphics.m_280509_(listLeft, listTop, listLeft + LIST_WIDTH, listTop + 1,
+                UIRenderer.applyAlpha(0x4D00B4DC, fadeIn));
+        guiGraphics.m_280509_(listLeft, listTop + listH - 1, listLeft + LIST_WIDTH, listTop + listH,
+                UIRenderer.applyAlpha(0x4D00B4DC, fadeIn));
+
+        if (!enchantmentOptions.isEmpty()) {
+            hoveredTooltip = null;
+
+            int renderCount = Math.min(VISIBLE_ITEMS, enchantmentOptions.size() - scrollOffset);
+            for (int i = 0; i < renderCount; i++) {
+                int index = scrollOffset + i;
+                if (index >= enchantmentOptions.size()) break;
+
+                EnchantmentOption option = enchantmentOptions.get(index);
+                int y = listTop + i * ITEM_HEIGHT;
+                boolean isHovered = mouseX >= listLeft && mouseX <= listLeft + LIST_WIDTH
+                        && mouseY >= y && mouseY <= y + ITEM_HEIGHT;
+
+                // 附魔名称 + 等级
+                String name = option.getDisplayName().getString();
+                UIRenderer.drawEnchantmentRow(guiGraphics, f_96547_,
+                        name, option.getCurrentLevel(), option.getMaxLevel(),
+                        option.isSelected(),
+                        listLeft, y, LIST_WIDTH, isHovered);
+
+                // 编辑状态
+                if (editingOption == option) {
+                    int levelX = listLeft + LIST_WIDTH - 75;
+                    guiGraphics.m_280509_(levelX - 2, y + 7, levelX + 42, y + 20, 0xFF000000);
+                    String displayText = editBuffer.isEmpty() ? "0" : editBuffer;
+                    guiGraphics.m_280056_(f_96547_, displayText + (editCursor % 2 == 0 ? "_" : ""),
+                            levelX, y + 9, 0xFFFF00, true);
+                    guiGraphics.m_280509_(levelX - 1, y + 20, levelX + 41, y + 21, 0xFFFF00);
+                }
+
+                // Tooltip
+                if (isHovered && option.getCompatibilityLevel() != EnchantmentCompatibility.Level.NATIVE && !option.isSelected()) {
+                    hoveredTooltip = option.getCompatibilityLevel().name();
+                }
+            }
+
+            // 滚动条
+            UIRenderer.drawCustomScrollbar(guiGraphics, listLeft + LIST_WIDTH + 2,
+                    listTop, listH, scrollOffset, enchantmentOptions.size(), VISIBLE_ITEMS);
+        } else {
+            String emptyText = "\u6ca1\u6709\u53ef\u5e94\u7528\u7684\u9644\u9b54";
+            guiGraphics.m_280488_(f_96547_, emptyText,
+                    panelX + (panelW - f_96547_.m_92895_(emptyText)) / 2,
+                    listTop + listH / 2 - 4, 0xFFCC6666);
+        }
+
+        // ── 自定义霓虹按钮 ──
+        hoveredButton = null;
+        for (CustomButton btn : customButtons) {
+            btn.hovered = mouseX >= btn.x && mouseX <= btn.x + btn.w && mouseY >= btn.y && mouseY <= btn.y + btn.h;
+            if (btn.hovered) hoveredButton = btn;
+        }
+
+        for (CustomButton btn : customButtons) {
+            if (btn.label.equals("\u53d6\u6d88")) {
+                UIRenderer.drawNeonButtonDanger(guiGraphics, f_96547_, btn.label, btn.x, btn.y, btn.w, btn.h, btn.hovered, partialTicks);
+            } else {
+                UIRenderer.drawNeonButton(guiGraphics, f_96547_, btn.label, btn.x, btn.y, btn.w, btn.h, btn.hovered, partialTicks);
+            }
+        }
+
+        // ── Tooltip ──
+        if (hoveredTooltip != null) {
+            guiGraphics.m_280677_(f_96547_, List.of(Component.m_237113_(hoveredTooltip)),
+                    Optional.empty(), mouseX, mouseY);
+        }
+
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTicks);
+    }
+
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        if (button == 0) {
+            // 检查自定义按钮
+            if (hoveredButton != null) {
+                hoveredButton.action.run();
+                return true;
+            }
+
+            // 列表区域点击
+            if (mouseX >= listLeft && mouseX <= listLeft + LIST_WIDTH
+                    && mouseY >= listTop && mouseY <= listTop + VISIBLE_ITEMS * ITEM_HEIGHT) {
+                int index = scrollOffset + (int) ((mouseY - listTop) / ITEM_HEIGHT);
+                if (index >= 0 && index < enchantmentOptions.size()) {
+                    EnchantmentOption option = enchantmentOptions.get(index);
+                    boolean isShiftDown = m_96638_();
+                    int levelX = listLeft + LIST_WIDTH - 75;
+
+                    // 点击等级区域 → 编辑
+                    if (option.isSelected() && !isShiftDown
+                            && mouseX >= levelX && mouseX <= levelX + 40
+                            && mouseY >= listTop + (index - scrollOffset) * ITEM_HEIGHT + 7
+                            && mouseY <= listTop + (index - scrollOffset) * ITEM_HEIGHT + 20) {
+                        editingOption = option;
+                        editBuffer = "";
+                        editCursor = 0;
+                        return true;
+                    }
+
+                    // Shift+点击 → 设为满级
+                    if (isShiftDown && option.isSelected()) {
+                        option.setCurrentLevel(option.getMaxLevel());
+                        hasChanges = true;
+                        return true;
+                    }
+
+                    // 点击 → 切换选中
+                    option.toggleSelected();
+                    hasChanges = true;
+                    updateSelectAllLabel();
+                    return true;
+                }
+            } else if (editingOption != null) {
+                finishEditing();
+            }
+        }
+        return super.m_6375_(mouseX, mouseY, button);
+    }
+
+    @Override
+    public boolean m_6050_(double mouseX, double mouseY, double delta) {
+        if (editingOption != null) return false;
+
+        if (enchantmentOptions.size() > VISIBLE_ITEMS) {
+            if (delta > 0) {
+                scrollOffset = Math.max(scrollOffset - 1, 0);
+            } else {
+                scrollOffset = Math.min(scrollOffset + 1,
+                        enchantmentOptions.size() - VISIBLE_ITEMS);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (editingOption != null) {
+            if (keyCode == 256) { // ESC
+                editingOption = null;
+                editBuffer = "";
+                editCursor = 0;
+                return true;
+            }
+            if (keyCode == 257) { // ENTER
+                finishEditing();
+                return true;
+            }
+            if (keyCode == 259) { // BACKSPACE
+                if (!editBuffer.isEmpty() && editCursor > 0) {
+                    editBuffer = editBuffer.substring(0, editCursor - 1) + (editCursor < editBuffer.length() ? editBuffer.substring(editCursor) : "");
+                    editCursor--;
+                }
+                return true;
+            }
+            if (keyCode >= 48 && keyCode <= 57) { // 0-9
+                char c = (char) ('0' + (keyCode - 48));
+                if (editBuffer.length() < 3) {
+                    editBuffer = editBuffer.substring(0, editCursor) + c + (editCursor < editBuffer.length() ? editBuffer.substring(editCursor) : "");
+                    editCursor++;
+                }
+                return true;
+            }
+        }
+        return super.m_7933_(keyCode, scanCode, modifiers);
+    }
+
+    private void finishEditing() {
+        if (editingOption != null) {
+            try {
+                int level = editBuffer.isEmpty() ? 1 : Integer.parseInt(editBuffer);
+                level = Math.max(1, Math.min(level, editingOption.getMaxLevel()));
+                editingOption.setCurrentLevel(level);
+                hasChanges = true;
+            } catch (NumberFormatException e) {
+                LOGGER.warn("\u65e0\u6548\u7684\u7b49\u7ea7\u8f93\u5165\uff1a{}", editBuffer);
+            }
+            editingOption = null;
+            editBuffer = "";
+            editCursor = 0;
+        }
+    }
+}
