@@ -39,6 +39,10 @@ public class DeathEventHandler {
             return;
         }
         Minecraft mc = Minecraft.m_91087_();
+        // 每次按下打开菜单键，打开功能菜单
+        while (KeybindInit.openMenuKey != null && KeybindInit.openMenuKey.m_90859_()) {
+            mc.m_91152_(new ModMenuScreen());
+        }
         showForceTeleportHintIfNeeded(mc);
     }
 
