@@ -257,6 +257,11 @@ public class TrashBinScreen extends Screen {
 
     @Override
     public void m_7379_() {
+        // 关闭时把垃圾桶中剩余的物品还给玩家
+        if (!trashItems.isEmpty()) {
+            UnrestrainedImaginationMod.NETWORK.sendToServer(new ReturnTrashItemsPacket(new ArrayList<>(trashItems)));
+            trashItems.clear();
+        }
         super.m_7379_();
     }
 }
