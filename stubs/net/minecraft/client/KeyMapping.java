@@ -8,12 +8,10 @@ public class KeyMapping {
     /** Every registered mapping. */
     public static final List<KeyMapping> ALL = new CopyOnWriteArrayList<>();
 
-    private final String name;
     private final int key;
     private int clickCount;
 
     public KeyMapping(String name, int key, String category) {
-        this.name = name;
         this.key = key;
     }
 
@@ -28,7 +26,4 @@ public class KeyMapping {
         clickCount--;
         return true;
     }
-
-    @Override
-    public String toString() { return name; }
 }
