@@ -29,8 +29,6 @@ public class EditBox extends AbstractWidget {
     /** setHint */
     public void m_257771_(Component hint) { this.hint = hint; }
 
-    public String getValue() { return value; }
-
     private void setValue(String value) {
         this.value = value;
         if (responder != null) responder.accept(value);
