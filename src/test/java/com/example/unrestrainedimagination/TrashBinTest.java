@@ -90,16 +90,18 @@ class TrashBinTest {
 
     @Test
     void returnedItemsThatDoNotFitAreDropped() {
-        for (int i = 0; i < 36; i++) {
+        for (int i = 0; i < 35; i++) {
             items.set(i, Host.stack("stone", 64));
         }
-        UnrestrainedImaginationMod.NETWORK.sendToServer(new ReturnTrashItemsPacket(List.of(Host.stack("dirt", 5))));
+        items.set(35, Host.stack("dirt", 10));
+        UnrestrainedImaginationMod.NETWORK.sendToServer(new ReturnTrashItemsPacket(List.of(Host.stack("dirt", 60))));
         mc.runTick();
 
         List<String> dropped = new ArrayList<>();
         for (Entity entity : player.m_284548_().m_8583_()) {
             if (entity instanceof ItemEntity item) dropped.add(item.getItem().toString());
         }
-        assertEquals(List.of("5 minecraft:dirt"), dropped);
+        assertEquals("64 minecraft:dirt", items.get(35).toString());
+        assertEquals(List.of("6 minecraft:dirt"), dropped, "放不下的部分掉落");
     }
 }

@@ -14,9 +14,8 @@ public class Inventory {
     /** the selected hotbar slot */
     public int selected;
 
-    /** add: merges into equal stacks, then fills empty slots; true when any of the stack went in */
+    /** add: merges into equal stacks, then fills empty slots; true only when all of the stack went in (false when part or none did) */
     public boolean m_36054_(ItemStack stack) {
-        int before = stack.m_41613_();
         for (ItemStack slot : f_35974_) {
             if (stack.m_41619_()) break;
             if (!slot.m_41619_() && ItemStack.sameItemAndTags(slot, stack)) {
@@ -35,7 +34,7 @@ public class Inventory {
                 f_35974_.set(i, part);
             }
         }
-        return stack.m_41613_() < before;
+        return stack.m_41619_();
     }
 
     /** getContainerSize: items, armor, offhand */
