@@ -67,6 +67,7 @@ public final class Main {
             }
         }
         ServerPlayer player = new ServerPlayer(server, overworld, 0.5, 65, 0.5);
+        player.permissionLevel = 4; // this world allows commands: its owner has level 4
         server.getPlayers().add(player);
         Minecraft mc = Minecraft.m_91087_();
         mc.joinWorld(server, new LocalPlayer(new Level(Level.OVERWORLD, true), 0.5, 65, 0.5, player.m_150109_()));

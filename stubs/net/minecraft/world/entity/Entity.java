@@ -13,6 +13,8 @@ public class Entity {
     protected Level level;
     private double x, y, z;
     private float yRot, xRot;
+    /** The permission level the game gives this entity (4: owner of a world that allows commands). Host: set it. */
+    public int permissionLevel;
 
     public Entity(Level level, double x, double y, double z) {
         this.level = level;
@@ -36,6 +38,9 @@ public class Entity {
 
     /** getXRot */
     public float m_146909_() { return xRot; }
+
+    /** hasPermissions: its permission level is at least level (2 = an operator's commands) */
+    public boolean m_20310_(int level) { return permissionLevel >= level; }
 
     /** Forge: data kept on the entity */
     public CompoundTag getPersistentData() { return persistentData; }

@@ -26,6 +26,10 @@ public class ClearDropsPacket {
         
         context.enqueueWork(() -> {
             if (player == null) return;
+            if (!player.m_20310_(2)) {
+                player.m_5661_(Component.m_237113_("§c✗ 需要管理员权限才能清除掉落物"), true);
+                return;
+            }
             
             ServerLevel level = player.m_284548_();
             int count = 0;

@@ -43,5 +43,12 @@ class ClearDropsTest {
         Host.menu("清除掉落物");
         mc.runTick();
         assertEquals("§e当前维度没有掉落物需要清除", player.lastMessage());
+
+        player.permissionLevel = 0; // 不是管理员
+        player.m_36176_(Host.stack("stone", 1), false);
+        Host.menu("清除掉落物");
+        mc.runTick();
+        assertEquals("§c✗ 需要管理员权限才能清除掉落物", player.lastMessage());
+        assertEquals(3, entities(overworld).size(), "掉落物保留");
     }
 }
