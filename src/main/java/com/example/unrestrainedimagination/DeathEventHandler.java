@@ -62,7 +62,7 @@ public class DeathEventHandler {
         }
     }
 
-    public static void armForceWindowClient(Minecraft mc) {
+    public static void armForceWindowClient() {
         forceTeleportDeadline = System.currentTimeMillis() + FORCE_TELEPORT_WINDOW_MS;
         lastForceHintSecond = -1L;
     }

@@ -2,7 +2,6 @@ package com.example.unrestrainedimagination;
 
 import java.util.function.Supplier;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -34,7 +33,7 @@ public class TeleportToDeathResponsePacket {
         NetworkEvent.Context ctx = ctxSupplier.get();
         ctx.enqueueWork(() -> {
             if (msg.type == Type.ARM_FORCE_WINDOW) {
-                DeathEventHandler.armForceWindowClient(Minecraft.m_91087_());
+                DeathEventHandler.armForceWindowClient();
             }
         });
         ctx.setPacketHandled(true);
