@@ -308,6 +308,7 @@ public class EnchantmentManagerScreen extends Screen {
         if (button == 0) {
             // 检查自定义按钮
             if (hoveredButton != null) {
+                finishEditing();
                 hoveredButton.action.run();
                 return true;
             }

@@ -72,6 +72,13 @@ class EnchantmentManagerTest {
 
         assertEquals(Map.of(enchantment("sharpness"), 3, enchantment("mending"), 1), EnchantmentHelper.m_44831_(sword));
         assertEquals("§a✓ 附魔保存成功", player.lastMessage());
+
+        // 输入等级后不按回车，直接点保存
+        Host.menu("附魔管理器");
+        editLevel("锋利 I", '4');
+        clickText("保存");
+        mc.runTick();
+        assertEquals(4, EnchantmentHelper.m_44831_(sword).get(enchantment("sharpness")));
     }
 
     @Test
