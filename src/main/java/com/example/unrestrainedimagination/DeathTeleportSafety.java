@@ -22,7 +22,9 @@ public final class DeathTeleportSafety {
         int yScan = 8;
 
         for (int dr = 0; dr <= horizontalRadius; dr++) {
-            for (int dy = -yScan; dy <= yScan; dy++) {
+            // 由近到远：0, +1, -1, +2, -2 ...
+            for (int i = 0; i <= 2 * yScan; i++) {
+                int dy = (i % 2 == 1) ? (i + 1) / 2 : -i / 2;
                 int y = y0 + dy;
                 if (y < minY || y > maxY) {
                     continue;

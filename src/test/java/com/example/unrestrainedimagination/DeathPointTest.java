@@ -96,7 +96,10 @@ class DeathPointTest {
         ServerLevel level = new ServerLevel(Level.OVERWORLD);
         BlockPos feet = new BlockPos(100, 65, 100);
         level.setBlock(feet.m_7495_(), Blocks.STONE.defaultBlockState());
-        assertEquals(feet, DeathTeleportSafety.findSafeStandPos(level, feet));
+        BlockPos cave = new BlockPos(100, 58, 100); // 下方洞穴的地面
+        level.setBlock(cave, Blocks.STONE.defaultBlockState());
+        assertEquals(feet, DeathTeleportSafety.findSafeStandPos(level, feet), "最近的高度优先");
+        level.setBlock(cave, Blocks.AIR.defaultBlockState());
 
         level.setBlock(feet, Blocks.WATER.defaultBlockState());
         assertNull(DeathTeleportSafety.findSafeStandPos(level, feet), "液体");
