@@ -3,8 +3,12 @@ package net.minecraft.network;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraftforge.registries.ForgeRegistries;
 
 /** Bytes written at the end, read from the front. */
 public class FriendlyByteBuf {
@@ -76,5 +80,31 @@ public class FriendlyByteBuf {
     /** readResourceLocation */
     public ResourceLocation m_130281_() {
         return new ResourceLocation(m_130277_());
+    }
+
+    /** writeItem: the whole stack, empty or not: item, count, damage and enchantments */
+    public FriendlyByteBuf m_130055_(ItemStack stack) {
+        writeBoolean(!stack.m_41619_());
+        if (stack.m_41619_()) return this;
+        m_130085_(ForgeRegistries.ITEMS.getKey(stack.m_41720_()));
+        m_130130_(stack.m_41613_());
+        m_130130_(stack.m_41773_());
+        m_130130_(stack.enchantments().size());
+        for (Map.Entry<Enchantment, Integer> entry : stack.enchantments().entrySet()) {
+            m_130085_(ForgeRegistries.ENCHANTMENTS.getKey(entry.getKey()));
+            m_130130_(entry.getValue());
+        }
+        return this;
+    }
+
+    /** readItem: the stack that writeItem wrote (EMPTY when it wrote an empty one) */
+    public ItemStack m_130267_() {
+        if (!readBoolean()) return ItemStack.f_41583_;
+        ItemStack stack = new ItemStack(ForgeRegistries.ITEMS.getValue(m_130281_()), m_130242_());
+        stack.m_41721_(m_130242_());
+        for (int n = m_130242_(); n > 0; n--) {
+            stack.enchantments().put(ForgeRegistries.ENCHANTMENTS.getValue(m_130281_()), m_130242_());
+        }
+        return stack;
     }
 }

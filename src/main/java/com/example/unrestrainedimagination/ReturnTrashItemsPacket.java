@@ -5,12 +5,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.network.NetworkEvent;
-import net.minecraftforge.registries.ForgeRegistries;
 
 /**
  * C2S: 退出垃圾桶时，将所有物品返回玩家背包
@@ -26,9 +23,7 @@ public class ReturnTrashItemsPacket {
     public static void encode(ReturnTrashItemsPacket msg, FriendlyByteBuf buf) {
         buf.m_130130_(msg.items.size());
         for (ItemStack stack : msg.items) {
-            ResourceLocation id = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
-            buf.m_130085_(id != null ? id : new ResourceLocation("air"));
-            buf.m_130130_(stack.m_41613_());
+            buf.m_130055_(stack);
         }
     }
 
@@ -36,11 +31,9 @@ public class ReturnTrashItemsPacket {
         int size = buf.m_130242_();
         List<ItemStack> items = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            ResourceLocation id = buf.m_130281_();
-            int count = buf.m_130242_();
-            Item item = ForgeRegistries.ITEMS.getValue(id);
-            if (item != null && count > 0) {
-                items.add(new ItemStack(item, count));
+            ItemStack stack = buf.m_130267_();
+            if (!stack.m_41619_()) {
+                items.add(stack);
             }
         }
         return new ReturnTrashItemsPacket(items);

@@ -9,14 +9,20 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class TrashBinTest {
+    private static final Enchantment SHARPNESS = ForgeRegistries.ENCHANTMENTS.getValue(new ResourceLocation("sharpness"));
     private List<ItemStack> items;
 
     @BeforeEach
@@ -46,6 +52,10 @@ class TrashBinTest {
     void shiftClickedStacksGoToTheBinAndComeBackOnCloseUnlessCleared() {
         items.set(0, Host.stack("stone", 10));
         items.set(1, Host.stack("dirt", 5));
+        ItemStack sword = Host.stack("diamond_sword", 1);
+        sword.m_41721_(100);
+        EnchantmentHelper.m_44865_(Map.of(SHARPNESS, 3), sword);
+        items.set(2, sword);
         Host.menu("垃圾桶");
         assertInstanceOf(TrashBinScreen.class, mc.f_91080_);
 
@@ -54,6 +64,7 @@ class TrashBinTest {
         mc.shiftDown = true;
         clickSlot(0);
         clickSlot(1);
+        clickSlot(2);
         clickSlot(5);
         assertTrue(items.get(0).m_41619_() && items.get(1).m_41619_());
         assertEquals(List.of("10", "5"), binCounts());
@@ -61,11 +72,14 @@ class TrashBinTest {
         close();
         assertEquals("10 minecraft:stone", items.get(0).toString());
         assertEquals("5 minecraft:dirt", items.get(1).toString());
+        assertEquals(100, items.get(2).m_41773_(), "耐久与附魔随物品返回");
+        assertEquals(Map.of(SHARPNESS, 3), EnchantmentHelper.m_44831_(items.get(2)));
 
         Host.menu("垃圾桶");
         assertEquals(List.of(), binCounts(), "重新打开时垃圾桶是空的");
         clickSlot(0);
         clickSlot(1);
+        clickSlot(2);
         Host.clickText("🗑 清除全部");
         assertEquals(List.of(), binCounts());
         close();
