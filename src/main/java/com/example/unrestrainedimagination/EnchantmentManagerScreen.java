@@ -130,12 +130,12 @@ public class EnchantmentManagerScreen extends Screen {
         int bottomY = panelY + panelH - 28;
 
         // 全选：最左侧
-        selectAllBtn = new CustomButton("\u5168\u9009", this::onSelectAll);
+        selectAllBtn = new CustomButton("全选", this::onSelectAll);
         customButtons.add(selectAllBtn);
 
         // 保存、取消
-        customButtons.add(new CustomButton("\u4fdd\u5b58", this::onSave));
-        customButtons.add(new CustomButton("\u53d6\u6d88", this::onCancel));
+        customButtons.add(new CustomButton("保存", this::onSave));
+        customButtons.add(new CustomButton("取消", this::onCancel));
 
         int totalBtnW = btnW * 2 + (btnW + 15) + 15;
         int btnStartX = panelX + (panelW - totalBtnW) / 2;
@@ -147,7 +147,7 @@ public class EnchantmentManagerScreen extends Screen {
     }
 
     private String getSelectAllLabel() {
-        return selectAllLabel == 0 ? "\u5168\u9009" : "\u53d6\u6d88\u5168\u9009";
+        return selectAllLabel == 0 ? "全选" : "取消全选";
     }
 
     private void updateSelectAllLabel() {
@@ -183,8 +183,8 @@ public class EnchantmentManagerScreen extends Screen {
                             Minecraft.m_91087_().m_91152_(this);
                         }
                     },
-                    Component.m_237113_("\u653e\u5f03\u4fee\u6539\uff1f"),
-                    Component.m_237113_("\u4f60\u6709\u672a\u4fdd\u5b58\u7684\u4fee\u6539\uff0c\u786e\u5b9a\u8981\u653e\u5f03\u5417\uff1f")
+                    Component.m_237113_("放弃修改？"),
+                    Component.m_237113_("你有未保存的修改，确定要放弃吗？")
             ));
         } else {
             this.m_7379_();
@@ -213,12 +213,12 @@ public class EnchantmentManagerScreen extends Screen {
         UIRenderer.drawGlassPanel(guiGraphics, panelX, panelY, panelW, panelH, fadeIn);
 
         // ── 标题 ──
-        String titleStr = "\u9644\u9b54\u7ba1\u7406\u5668";
+        String titleStr = "附魔管理器";
         int titleW = f_96547_.m_92895_(titleStr);
         UIRenderer.drawGlowingTitle(guiGraphics, f_96547_, titleStr, panelX + (panelW - titleW) / 2, panelY + 8);
 
         // ── 状态提示 ──
-        String hint = "\u70b9\u51fb\u9009\u62e9 | \u70b9\u51fb\u7b49\u7ea7\u7f16\u8f91 | Shift+\u70b9\u51fb\u8bbe\u4e3a\u6ee1\u7ea7";
+        String hint = "点击选择 | 点击等级编辑 | Shift+点击设为满级";
         int hintColor = UIRenderer.applyAlpha(0xFF667788, fadeIn);
         guiGraphics.m_280488_(f_96547_, hint, panelX + (panelW - f_96547_.m_92895_(hint)) / 2, panelY + 28, hintColor);
 
@@ -273,7 +273,7 @@ public class EnchantmentManagerScreen extends Screen {
             UIRenderer.drawCustomScrollbar(guiGraphics, listLeft + LIST_WIDTH + 2,
                     listTop, listH, scrollOffset, enchantmentOptions.size(), VISIBLE_ITEMS);
         } else {
-            String emptyText = "\u6ca1\u6709\u53ef\u5e94\u7528\u7684\u9644\u9b54";
+            String emptyText = "没有可应用的附魔";
             guiGraphics.m_280488_(f_96547_, emptyText,
                     panelX + (panelW - f_96547_.m_92895_(emptyText)) / 2,
                     listTop + listH / 2 - 4, 0xFFCC6666);
@@ -287,7 +287,7 @@ public class EnchantmentManagerScreen extends Screen {
         }
 
         for (CustomButton btn : customButtons) {
-            if (btn.label.equals("\u53d6\u6d88")) {
+            if (btn.label.equals("取消")) {
                 UIRenderer.drawNeonButtonDanger(guiGraphics, f_96547_, btn.label, btn.x, btn.y, btn.w, btn.h, btn.hovered, partialTicks);
             } else {
                 UIRenderer.drawNeonButton(guiGraphics, f_96547_, btn.label, btn.x, btn.y, btn.w, btn.h, btn.hovered, partialTicks);
@@ -409,7 +409,7 @@ public class EnchantmentManagerScreen extends Screen {
                 editingOption.setCurrentLevel(level);
                 hasChanges = true;
             } catch (NumberFormatException e) {
-                LOGGER.warn("\u65e0\u6548\u7684\u7b49\u7ea7\u8f93\u5165\uff1a{}", editBuffer);
+                LOGGER.warn("无效的等级输入：{}", editBuffer);
             }
             editingOption = null;
             editBuffer = "";
