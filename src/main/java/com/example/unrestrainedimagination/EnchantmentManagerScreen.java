@@ -16,6 +16,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.registries.ForgeRegistries;
 
+import org.lwjgl.glfw.GLFW;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -372,25 +373,25 @@ public class EnchantmentManagerScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         if (editingOption != null) {
-            if (keyCode == 256) { // ESC
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 editingOption = null;
                 editBuffer = "";
                 editCursor = 0;
                 return true;
             }
-            if (keyCode == 257) { // ENTER
+            if (keyCode == GLFW.GLFW_KEY_ENTER) {
                 finishEditing();
                 return true;
             }
-            if (keyCode == 259) { // BACKSPACE
+            if (keyCode == GLFW.GLFW_KEY_BACKSPACE) {
                 if (!editBuffer.isEmpty() && editCursor > 0) {
                     editBuffer = editBuffer.substring(0, editCursor - 1) + (editCursor < editBuffer.length() ? editBuffer.substring(editCursor) : "");
                     editCursor--;
                 }
                 return true;
             }
-            if (keyCode >= 48 && keyCode <= 57) { // 0-9
-                char c = (char) ('0' + (keyCode - 48));
+            if (keyCode >= GLFW.GLFW_KEY_0 && keyCode <= GLFW.GLFW_KEY_9) {
+                char c = (char) ('0' + (keyCode - GLFW.GLFW_KEY_0));
                 if (editBuffer.length() < 3) {
                     editBuffer = editBuffer.substring(0, editCursor) + c + (editCursor < editBuffer.length() ? editBuffer.substring(editCursor) : "");
                     editCursor++;
