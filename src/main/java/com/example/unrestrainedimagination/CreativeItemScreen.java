@@ -212,7 +212,7 @@ public class CreativeItemScreen extends Screen {
             if (isLoadingItems) {
                 String loadingText = "加载物品中...";
                 guiGraphics.m_280488_(this.f_96547_, loadingText, panelX + (panelW - this.f_96547_.m_92895_(loadingText)) / 2,
-                        gridTop + gridHeight / 2, 0xFF667788);
+                        gridTop + gridHeight / 2, UIRenderer.TEXT_SECONDARY);
             } else {
                 loadItems();
             }
@@ -270,7 +270,7 @@ public class CreativeItemScreen extends Screen {
         if (items.isEmpty() && !searchText.isEmpty()) {
             String noResult = "没有找到匹配的物品";
             guiGraphics.m_280488_(this.f_96547_, noResult, panelX + (panelW - this.f_96547_.m_92895_(noResult)) / 2,
-                    gridTop + gridHeight / 2, 0xFFCC6666);
+                    gridTop + gridHeight / 2, UIRenderer.DANGER);
         }
 
         UIRenderer.drawCustomScrollbar(guiGraphics, scrollbarX, gridTop, gridHeight, scrollOffset, totalRows, VISIBLE_ROWS);

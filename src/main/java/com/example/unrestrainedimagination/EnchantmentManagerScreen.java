@@ -220,7 +220,7 @@ public class EnchantmentManagerScreen extends Screen {
 
         // ── 状态提示 ──
         String hint = "点击选择 | 点击等级编辑 | Shift+点击设为满级";
-        int hintColor = UIRenderer.applyAlpha(0xFF667788, fadeIn);
+        int hintColor = UIRenderer.applyAlpha(UIRenderer.TEXT_SECONDARY, fadeIn);
         guiGraphics.m_280488_(f_96547_, hint, panelX + (panelW - f_96547_.m_92895_(hint)) / 2, panelY + 28, hintColor);
 
         UIRenderer.drawSeparator(guiGraphics, panelX + 8, panelY + 42, panelW - 16);
@@ -230,9 +230,9 @@ public class EnchantmentManagerScreen extends Screen {
         int listBgColor = UIRenderer.applyAlpha(0xCC080C16, fadeIn);
         guiGraphics.m_280509_(listLeft, listTop, listLeft + LIST_WIDTH, listTop + listH, listBgColor);
         guiGraphics.m_280509_(listLeft, listTop, listLeft + LIST_WIDTH, listTop + 1,
-                UIRenderer.applyAlpha(0x4D00B4DC, fadeIn));
+                UIRenderer.applyAlpha(UIRenderer.BORDER, fadeIn));
         guiGraphics.m_280509_(listLeft, listTop + listH - 1, listLeft + LIST_WIDTH, listTop + listH,
-                UIRenderer.applyAlpha(0x4D00B4DC, fadeIn));
+                UIRenderer.applyAlpha(UIRenderer.BORDER, fadeIn));
 
         if (!enchantmentOptions.isEmpty()) {
             hoveredTooltip = null;
@@ -277,7 +277,7 @@ public class EnchantmentManagerScreen extends Screen {
             String emptyText = "没有可应用的附魔";
             guiGraphics.m_280488_(f_96547_, emptyText,
                     panelX + (panelW - f_96547_.m_92895_(emptyText)) / 2,
-                    listTop + listH / 2 - 4, 0xFFCC6666);
+                    listTop + listH / 2 - 4, UIRenderer.DANGER);
         }
 
         // ── 自定义霓虹按钮 ──

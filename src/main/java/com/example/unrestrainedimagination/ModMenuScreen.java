@@ -113,7 +113,7 @@ public class ModMenuScreen extends Screen {
         // 副标题
         String subtitle = "选择一个功能使用";
         int subWidth = this.f_96547_.m_92895_(subtitle);
-        int subColor = UIRenderer.applyAlpha(0xFF667788, fadeIn);
+        int subColor = UIRenderer.applyAlpha(UIRenderer.TEXT_SECONDARY, fadeIn);
         guiGraphics.m_280488_(this.f_96547_, subtitle, (this.f_96543_ - subWidth) / 2, panelY + 38, subColor);
 
         // 分隔线

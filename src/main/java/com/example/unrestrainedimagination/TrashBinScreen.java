@@ -82,7 +82,7 @@ public class TrashBinScreen extends Screen {
         String trashLabel = "垃圾桶区域 (Shift+点击背包物品移入)";
         int trashLabelW = this.f_96547_.m_92895_(trashLabel);
         guiGraphics.m_280488_(this.f_96547_, trashLabel, (this.f_96543_ - trashLabelW) / 2, trashTop - 14,
-                UIRenderer.applyAlpha(0xFF667788, fadeIn));
+                UIRenderer.applyAlpha(UIRenderer.TEXT_SECONDARY, fadeIn));
 
         // 垃圾桶区域边框
         int trashBorderColor = UIRenderer.applyAlpha(UIRenderer.DANGER_BORDER, fadeIn);
@@ -153,7 +153,7 @@ public class TrashBinScreen extends Screen {
         String invLabel = "📦 玩家背包 (Shift+点击移入垃圾桶)";
         int invLabelW = this.f_96547_.m_92895_(invLabel);
         guiGraphics.m_280488_(this.f_96547_, invLabel, (this.f_96543_ - invLabelW) / 2, invTop - 14,
-                UIRenderer.applyAlpha(0xFF667788, fadeIn));
+                UIRenderer.applyAlpha(UIRenderer.TEXT_SECONDARY, fadeIn));
 
         // 背景框
         int borderColor = UIRenderer.applyAlpha(UIRenderer.BORDER, fadeIn);
