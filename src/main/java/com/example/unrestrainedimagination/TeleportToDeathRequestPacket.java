@@ -45,7 +45,6 @@ public class TeleportToDeathRequestPacket {
             }
 
             MinecraftServer server = player.f_8924_;
-            player.m_9236_();
             ServerLevel targetLevel = null;
             ResourceKey<Level> targetKey = record.getDimensionKey();
             if (targetKey != null) {

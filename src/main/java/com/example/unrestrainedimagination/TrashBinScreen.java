@@ -120,11 +120,10 @@ public class TrashBinScreen extends Screen {
                 guiGraphics.m_280509_(slotX, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, slotBg);
 
                 // 边框
-                int borderCol = UIRenderer.BORDER;
-                guiGraphics.m_280509_(slotX, slotY, slotX + SLOT_SIZE, slotY + 1, borderCol);
-                guiGraphics.m_280509_(slotX, slotY + SLOT_SIZE - 1, slotX + SLOT_SIZE, slotY + SLOT_SIZE, borderCol);
-                guiGraphics.m_280509_(slotX, slotY, slotX + 1, slotY + SLOT_SIZE, borderCol);
-                guiGraphics.m_280509_(slotX + SLOT_SIZE - 1, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, borderCol);
+                guiGraphics.m_280509_(slotX, slotY, slotX + SLOT_SIZE, slotY + 1, UIRenderer.BORDER);
+                guiGraphics.m_280509_(slotX, slotY + SLOT_SIZE - 1, slotX + SLOT_SIZE, slotY + SLOT_SIZE, UIRenderer.BORDER);
+                guiGraphics.m_280509_(slotX, slotY, slotX + 1, slotY + SLOT_SIZE, UIRenderer.BORDER);
+                guiGraphics.m_280509_(slotX + SLOT_SIZE - 1, slotY, slotX + SLOT_SIZE, slotY + SLOT_SIZE, UIRenderer.BORDER);
 
                 // 物品
                 if (index >= 0 && index < trashItems.size()) {
@@ -209,7 +208,6 @@ public class TrashBinScreen extends Screen {
             Minecraft mc = Minecraft.m_91087_();
             if (mc.f_91074_ == null) return super.m_6375_(mouseX, mouseY, button);
 
-            int slotsW = COLS * (SLOT_SIZE + GRID_GAP);
             for (int row = 0; row < 4; row++) {
                 for (int col = 0; col < COLS; col++) {
                     int slotX = invLeft + col * (SLOT_SIZE + GRID_GAP);

@@ -230,15 +230,14 @@ public final class UIRenderer {
                                             int scrollOffset, int totalItems, int visibleItems) {
         if (totalItems <= visibleItems) return; // 不需要滚动
 
-        int barAreaHeight = h;
-        int barHeight = Math.max(20, barAreaHeight * visibleItems / totalItems);
+        int barHeight = Math.max(20, h * visibleItems / totalItems);
         int maxOffset = totalItems - visibleItems;
-        int barY = y + (scrollOffset * (barAreaHeight - barHeight)) / Math.max(1, maxOffset);
+        int barY = y + (scrollOffset * (h - barHeight)) / Math.max(1, maxOffset);
 
         // 滚动轨道
-        guiGraphics.m_280509_(x, y, x + 6, y + barAreaHeight, 0xCC0A0F1E);
+        guiGraphics.m_280509_(x, y, x + 6, y + h, 0xCC0A0F1E);
         guiGraphics.m_280509_(x, y, x + 6, y + 1, BORDER);
-        guiGraphics.m_280509_(x, y + barAreaHeight - 1, x + 6, y + barAreaHeight, BORDER);
+        guiGraphics.m_280509_(x, y + h - 1, x + 6, y + h, BORDER);
 
         // 滚动滑块
         guiGraphics.m_280509_(x, barY, x + 6, barY + barHeight, 0x6600B4DC);
