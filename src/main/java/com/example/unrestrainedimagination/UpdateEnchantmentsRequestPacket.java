@@ -9,6 +9,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -74,7 +75,7 @@ public class UpdateEnchantmentsRequestPacket {
             }
             
             // 构建新的附魔表，整体替换现有附魔
-            Map<net.minecraft.world.item.enchantment.Enchantment, Integer> serverEnchantments = new HashMap<>();
+            Map<Enchantment, Integer> serverEnchantments = new HashMap<>();
             
             for (Map.Entry<String, Integer> entry : msg.enchantments.entrySet()) {
                 String resourceLocation = entry.getKey();
@@ -83,7 +84,7 @@ public class UpdateEnchantmentsRequestPacket {
                 ResourceLocation enchantmentId = ResourceLocation.m_135820_(resourceLocation);
                 if (enchantmentId == null) continue;
                 
-                net.minecraft.world.item.enchantment.Enchantment enchantment = 
+                Enchantment enchantment = 
                     ForgeRegistries.ENCHANTMENTS.getValue(enchantmentId);
                 
                 if (enchantment != null && level > 0) {
