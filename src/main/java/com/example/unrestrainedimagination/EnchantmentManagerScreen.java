@@ -67,7 +67,7 @@ public class EnchantmentManagerScreen extends Screen {
     private int listLeft, listTop;
 
     // 全选状态
-    private int selectAllLabel = 0; // 0 = 可以全选, 1 = 可以取消全选
+    private int selectAllState = 0; // 0 = 可以全选, 1 = 可以取消全选
 
     public EnchantmentManagerScreen(ItemStack itemStack) {
         super(Component.m_237113_("附魔管理器"));
@@ -148,19 +148,19 @@ public class EnchantmentManagerScreen extends Screen {
     }
 
     private String getSelectAllLabel() {
-        return selectAllLabel == 0 ? "全选" : "取消全选";
+        return selectAllState == 0 ? "全选" : "取消全选";
     }
 
     private void updateSelectAllLabel() {
         boolean allSelected = enchantmentOptions.stream().allMatch(EnchantmentOption::isSelected);
-        selectAllLabel = allSelected ? 1 : 0;
+        selectAllState = allSelected ? 1 : 0;
         if (selectAllBtn != null) {
             selectAllBtn.label = getSelectAllLabel();
         }
     }
 
     private void onSelectAll() {
-        boolean selectAll = selectAllLabel == 0;
+        boolean selectAll = selectAllState == 0;
         for (EnchantmentOption option : enchantmentOptions) {
             option.setSelected(selectAll);
         }

@@ -10,7 +10,7 @@ import org.lwjgl.glfw.GLFW;
 @Mod.EventBusSubscriber(modid = "unrestrainedimagination", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class KeybindInit {
 
-    public static final String KEY_CATEGORY_MYMOD = "key.categories.unrestrainedimagination";
+    public static final String KEY_CATEGORY = "key.categories.unrestrainedimagination";
     public static final String KEY_OPEN_MENU = "key.unrestrainedimagination.open_menu";
 
     // 导出变量 openMenuKey，供其他类引用
@@ -19,7 +19,7 @@ public class KeybindInit {
     @SubscribeEvent
     public static void registerKeyMappings(RegisterKeyMappingsEvent event) {
         // 构造 KeyMapping，默认键位为 `，使用自定义分类
-        openMenuKey = new KeyMapping(KEY_OPEN_MENU, GLFW.GLFW_KEY_GRAVE_ACCENT, KEY_CATEGORY_MYMOD);
+        openMenuKey = new KeyMapping(KEY_OPEN_MENU, GLFW.GLFW_KEY_GRAVE_ACCENT, KEY_CATEGORY);
         event.register(openMenuKey);
     }
 }
