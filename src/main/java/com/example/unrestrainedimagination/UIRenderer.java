@@ -122,6 +122,16 @@ public final class UIRenderer {
     }
 
     /**
+     * 绘制外扩光晕：只填充四周 spread 宽的一圈，不盖住控件本身
+     */
+    private static void drawOuterHalo(GuiGraphics guiGraphics, int x, int y, int w, int h, int spread, int color) {
+        guiGraphics.m_280509_(x - spread, y - spread, x + w + spread, y, color);           // 上
+        guiGraphics.m_280509_(x - spread, y + h, x + w + spread, y + h + spread, color);   // 下
+        guiGraphics.m_280509_(x - spread, y, x, y + h, color);                             // 左
+        guiGraphics.m_280509_(x + w, y, x + w + spread, y + h, color);                     // 右
+    }
+
+    /**
      * 绘制发光标题文字 - 霓虹蓝带光晕
      */
     public static void drawGlowingTitle(GuiGraphics guiGraphics, Font font, String text, int x, int y) {
@@ -166,7 +176,7 @@ public final class UIRenderer {
             float pulse = getPulseAlpha(partialTicks);
             int pulseColor = applyAlphaToColor(0x00B4DC, pulse); // 淡蓝色脉冲
             // 绘制外扩的发光光晕
-            guiGraphics.m_280509_(x - 6, y - 6, x + w + 6, y + h + 6, pulseColor);
+            drawOuterHalo(guiGraphics, x, y, w, h, 6, pulseColor);
         }
 
         // 文字
@@ -205,7 +215,7 @@ public final class UIRenderer {
         if (hovered) {
             float pulse = getPulseAlpha(partialTicks);
             int pulseColor = applyAlphaToColor(0xB43C3C, pulse * 0.5f); // 淡红色脉冲
-            guiGraphics.m_280509_(x - 6, y - 6, x + w + 6, y + h + 6, pulseColor);
+            drawOuterHalo(guiGraphics, x, y, w, h, 6, pulseColor);
         }
 
         // 文字

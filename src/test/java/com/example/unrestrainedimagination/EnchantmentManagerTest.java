@@ -124,6 +124,10 @@ class EnchantmentManagerTest {
 
         hold("apple");
         clickText("附魔管理器");
+        Host.Text save = find("保存");
+        Host.Text cancel = find("取消");
+        assertEquals(UIRenderer.BG_BUTTON_HOVER, Host.lastFillAt(save.x() + 2, save.y() + 4), "悬停光晕只在按钮外圈");
+        assertEquals(UIRenderer.DANGER_BG, Host.lastFillAt(cancel.x() + 2, cancel.y() + 4));
         Host.Text unbreaking = find("耐久 I");
         assertNotNull(find("经验修补"));
         assertTrue(Host.texts(unbreaking.x(), unbreaking.y() + 4).stream().anyMatch(t -> t.text().equals("EXTENDED")));

@@ -44,6 +44,21 @@ final class Host {
         return texts;
     }
 
+    /** 当前界面这一帧（鼠标在 x, y）最后一个盖住该点的填充色 */
+    static int lastFillAt(int x, int y) {
+        int[] last = {0};
+        GuiGraphics recorder = new GuiGraphics(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB)) {
+            @Override
+            public void m_280509_(int x1, int y1, int x2, int y2, int color) {
+                if (x >= Math.min(x1, x2) && x < Math.max(x1, x2) && y >= Math.min(y1, y2) && y < Math.max(y1, y2)) {
+                    last[0] = color;
+                }
+            }
+        };
+        mc.f_91080_.m_88315_(recorder, x, y, 0F);
+        return last[0];
+    }
+
     static Text find(String text) {
         return texts(0, 0).stream().filter(t -> t.text().equals(text)).findFirst().orElse(null);
     }
