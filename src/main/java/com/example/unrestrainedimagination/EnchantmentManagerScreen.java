@@ -259,7 +259,7 @@ public class EnchantmentManagerScreen extends Screen {
                     int levelX = listLeft + LIST_WIDTH - 75;
                     guiGraphics.m_280509_(levelX - 2, y + 7, levelX + 42, y + 20, 0xFF000000);
                     String displayText = editBuffer.isEmpty() ? "0" : editBuffer;
-                    guiGraphics.m_280056_(f_96547_, displayText + (editCursor % 2 == 0 ? "_" : ""),
+                    guiGraphics.m_280056_(f_96547_, displayText + (System.currentTimeMillis() / 500 % 2 == 0 ? "_" : ""),
                             levelX, y + 9, 0xFFFF00, true);
                     guiGraphics.m_280509_(levelX - 1, y + 20, levelX + 41, y + 21, 0xFFFF00);
                 }

@@ -10,8 +10,10 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.gui.screens.ConfirmScreen;
 import net.minecraft.resources.ResourceLocation;
@@ -96,7 +98,7 @@ class EnchantmentManagerTest {
     }
 
     @Test
-    void levelEditsAreClampedToOneThroughMax() {
+    void levelEditsAreClampedToOneThroughMax() throws InterruptedException {
         hold("diamond_sword");
         Host.menu("附魔管理器");
         clickText("锋利 I");
@@ -108,7 +110,12 @@ class EnchantmentManagerTest {
         editLevel("锋利 I", 257);
         assertEquals("1 / 5", level("锋利 I"));
         editLevel("锋利 I", '1', '2', '3', '4');
-        assertNotNull(find("123"), "最多三位数字");
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < 12; i++) { // 光标按时间闪烁
+            Host.texts(0, 0).forEach(t -> shown.add(t.text()));
+            Thread.sleep(100);
+        }
+        assertTrue(shown.containsAll(List.of("123", "123_")), "最多三位数字，光标闪烁");
         mc.pressKey(256);
         assertEquals("1 / 5", level("锋利 I"));
         mc.shiftDown = true;
